@@ -81,6 +81,7 @@ public class EmployeController {
 
     @DeleteMapping("/{idEmp}")
     public void deleteEmp(@PathVariable long idEmp){
+        employeService.deleteUser(idEmp);
 
     }
 

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -19,6 +20,9 @@ import org.springframework.web.bind.annotation.RestController;
 public class ScrapController {
     @Autowired
     private  HoroscopeScrapingService service;
+
+    @Value("${news.base-url}")
+    private String newsUrl;
 
     @GetMapping("/{month}/{day}")
     public Horoscope getHoroscope(
@@ -34,26 +38,26 @@ public class ScrapController {
 
     @GetMapping("/orange/politique")
     public Vector<Politique> getAllPolitique() throws IOException {
-        return this.service.getNews("https://actu.orange.mg/rubrique/madagascar/politique/");
+        return this.service.getNews(newsUrl + "rubrique/madagascar/politique/");
     }
 
     @GetMapping("/orange/societe")
     public Vector<Politique> getSociete() throws IOException {
-        return this.service.getNews("https://actu.orange.mg/rubrique/madagascar/societe/");
+        return this.service.getNews(newsUrl + "rubrique/madagascar/societe/");
     }
 
     @GetMapping("/orange/economie")
     public Vector<Politique> getEconomie() throws IOException {
-        return this.service.getNews("https://actu.orange.mg/rubrique/madagascar/economie/");
+        return this.service.getNews(newsUrl + "rubrique/madagascar/economie/");
     }
 
     @GetMapping("/orange/culture")
     public Vector<Politique> getCulture() throws IOException {
-        return this.service.getNews("https://actu.orange.mg/rubrique/madagascar/culture/");
+        return this.service.getNews(newsUrl + "rubrique/madagascar/culture/");
     }
 
     @GetMapping("/orange/sport")
     public Vector<Politique> getSport() throws IOException {
-        return this.service.getNews("https://actu.orange.mg/rubrique/madagascar/sport/");
+        return this.service.getNews(newsUrl + "rubrique/madagascar/sport/");
     }
 }

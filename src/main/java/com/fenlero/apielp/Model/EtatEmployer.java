@@ -11,6 +11,9 @@ import jakarta.persistence.JoinColumn;
 import jakarta.persistence.OneToOne;
 import jakarta.persistence.Table;
 
+import org.hibernate.annotations.OnDelete;
+import org.hibernate.annotations.OnDeleteAction;
+
 @Entity
 @Table(name = "etatEmployer")
 public class EtatEmployer {
@@ -22,6 +25,7 @@ public class EtatEmployer {
     private Etat etat;
     @OneToOne
     @JoinColumn(name = "idInfoRh")
+    @OnDelete(action = OnDeleteAction.CASCADE)
     private InfoRh emp;
 
     public enum Etat {

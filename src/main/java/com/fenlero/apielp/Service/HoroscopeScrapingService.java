@@ -15,6 +15,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -22,6 +23,9 @@ public class HoroscopeScrapingService {
 
     @Autowired
     private AstrologicalSignRepository repository;
+
+    @Value("${news.base-url}")
+    private String newsUrl;
 
     public Horoscope getHoroscopeForSign(int day, int mont) {
         AstrologicalSign sign = repository.getSign(mont,day);
@@ -45,7 +49,7 @@ public class HoroscopeScrapingService {
 
     public Vector<TopInfo> getInfoOrange(){
         try {
-            Document document = Jsoup.connect("https://actu.orange.mg/").get();
+            Document document = Jsoup.connect(newsUrl).get();
             Vector<TopInfo> allTop = new Vector<>();
             Elements articles = document.select("article.carousel-article");
 

@@ -13,6 +13,9 @@ import jakarta.persistence.Table;
 
 import java.time.LocalDateTime;
 
+import org.hibernate.annotations.OnDelete;
+import org.hibernate.annotations.OnDeleteAction;
+
 /**
  * One notification row; TuteurNotif rows link it to each recipient, so the same notification can
  * be delivered to several employees.
@@ -38,6 +41,7 @@ public class Notification {
 
     @ManyToOne
     @JoinColumn(name = "empResp", referencedColumnName = "idEmp")
+    @OnDelete(action = OnDeleteAction.CASCADE)
     private Employe empResp;
 
     @ManyToOne

@@ -14,6 +14,9 @@ import jakarta.persistence.ManyToOne;
 import jakarta.persistence.Table;
 import jakarta.persistence.UniqueConstraint;
 
+import org.hibernate.annotations.OnDelete;
+import org.hibernate.annotations.OnDeleteAction;
+
 /**
  * Links one notification to one recipient employee. The unique pair (idUtilisateur, idNotif) means
  * each employee holds a notification at most once; saving the same pair again fails in the
@@ -34,6 +37,7 @@ public class TuteurNotif {
     // Loaded eagerly so the notification is always present when the link is read or serialised.
     @ManyToOne(fetch = FetchType.EAGER)
     @JoinColumn(name = "idNotif", referencedColumnName = "idNotification",nullable = false)
+    @OnDelete(action = OnDeleteAction.CASCADE)
     private Notification notification;
 
     // Lazy and hidden from JSON, so serialising a link never touches the employee proxy.
