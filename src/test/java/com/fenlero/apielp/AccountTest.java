@@ -9,7 +9,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
@@ -101,7 +100,6 @@ class AccountTest extends ApielpTest {
 
     @Test
     void anAdministratorValidatesModifiesAndDeletesEmployees() {
-        admin();
         Account user = register("val");
         Account other = register("mat");
         assertThat(call(HttpMethod.PUT, "/employe/" + user.id(), null, null, Void.class).getStatusCode().value()).isEqualTo(200);

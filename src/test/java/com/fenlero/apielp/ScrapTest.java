@@ -47,12 +47,12 @@ class ScrapTest extends ApielpTest {
     }
 
     private JsonNode horoscope(int month, int day) {
-        jdbc.update("update AstrologicalSign set link = replace(link, 'https://www.mon-horoscope-du-jour.com/horoscopes/quotidien/', 'http://127.0.0.1:8765/horoscope/')");
         return rest.getForObject("/horoscope/" + month + "/" + day, JsonNode.class);
     }
 
     @Test
     void theSignOfADateAndItsPage() {
+        jdbc.update("update AstrologicalSign set link = replace(link, 'https://www.mon-horoscope-du-jour.com/horoscopes/quotidien/', 'http://127.0.0.1:8765/horoscope/')");
         JsonNode belier = horoscope(4, 20);
         assertThat(belier.get("sign").asText()).isEqualTo("Bélier");
         assertThat(belier.get("climatAstral").asText()).isEqualTo("Mars vous pousse à agir vite.");
