@@ -29,10 +29,6 @@ public class Pointage {
     @Column
     private LocalDateTime dateFin;
 
-    public Long getIdPointage() {
-        return idPointage;
-    }
-
     public Employe getEmploye() {
         return employe;
     }
