@@ -50,7 +50,7 @@ public class SecurityConfig {
         http.csrf(csrf -> csrf.disable())
             .authorizeHttpRequests(requests -> {
                 requests
-                    .requestMatchers("/employe/**", "/login/","/**").permitAll()
+                    .requestMatchers("/employe/**", "/login/", "/postes", "/ws", "/error").permitAll()
                     .anyRequest().authenticated();
             })
             .sessionManagement(session -> session

@@ -11,11 +11,17 @@ import java.nio.file.Path;
 import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 
 class AccountTest extends ApielpTest {
+
+    @Autowired
+    private JdbcTemplate jdbc;
 
     private ResponseEntity<String> logIn(String login, String mdp) {
         LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
@@ -34,9 +40,12 @@ class AccountTest extends ApielpTest {
     }
 
     @Test
-    void theServerStartsWithTheSeededPosts() {
-        JsonNode posts = rest.getForObject("/postes", JsonNode.class);
+    void anyoneReadsThePostsAndTheRestAsksForAToken() {
+        TestRestTemplate anonymous = new TestRestTemplate();
+        JsonNode posts = anonymous.getForObject("http://127.0.0.1:" + port + "/postes", JsonNode.class);
         assertThat(posts.findValuesAsText("poste")).containsExactly("Administrateur", "Employé");
+        assertThat(anonymous.getForEntity("http://127.0.0.1:" + port + "/conge/nonValider", String.class)
+                .getStatusCode().value()).isEqualTo(401);
     }
 
     @Test
@@ -73,29 +82,29 @@ class AccountTest extends ApielpTest {
     }
 
     @Test
-    void profileUpdateKeepsOrChangesThePassword() {
+    void profileUpdateAsksForThePasswordInTheBody() {
         Account user = register("upd");
         Account other = register("oth");
         ObjectNode profile = (ObjectNode) call(HttpMethod.GET, "/infoEmp/getById", user.token(), null, JsonNode.class).getBody();
-        String hash = profile.get("mdp").asText();
-
         profile.put("adresse", "Lot II A 12");
-        profile.put("mdp", "ignored");
-        assertThat(rest.postForEntity("/infoEmp/employe/" + hash.replace("/", "-+"), profile, String.class)
-                .getStatusCode().value()).isEqualTo(200);
-        JsonNode updated = call(HttpMethod.GET, "/infoEmp/getById", user.token(), null, JsonNode.class).getBody();
-        assertThat(updated.get("adresse").asText()).isEqualTo("Lot II A 12");
-        assertThat(updated.get("mdp").asText()).isEqualTo(hash);
 
-        assertThat(rest.postForEntity("/infoEmp/employe/notIt", profile, String.class).getStatusCode().value()).isEqualTo(400);
+        // The stored hash that getById hands out is no password.
+        profile.put("prevMdp", profile.get("mdp").asText());
+        assertThat(rest.postForEntity("/infoEmp/employe", profile, String.class).getStatusCode().value()).isEqualTo(400);
+        profile.put("prevMdp", "notIt");
+        assertThat(rest.postForEntity("/infoEmp/employe", profile, String.class).getStatusCode().value()).isEqualTo(400);
+        profile.put("prevMdp", "secret");
         profile.put("login", other.login());
-        assertThat(rest.postForEntity("/infoEmp/employe/secret", profile, String.class).getStatusCode().value()).isEqualTo(400);
+        assertThat(rest.postForEntity("/infoEmp/employe", profile, String.class).getStatusCode().value()).isEqualTo(400);
 
         String login = unique("new");
         profile.put("login", login);
         profile.put("mdp", "changed");
-        assertThat(rest.postForEntity("/infoEmp/employe/secret", profile, String.class).getStatusCode().value()).isEqualTo(200);
-        assertThat(logIn(login, "changed").getStatusCode().value()).isEqualTo(200);
+        assertThat(rest.postForEntity("/infoEmp/employe", profile, String.class).getStatusCode().value()).isEqualTo(200);
+        ResponseEntity<String> back = logIn(login, "changed");
+        assertThat(back.getStatusCode().value()).isEqualTo(200);
+        JsonNode updated = call(HttpMethod.GET, "/infoEmp/getById", back.getBody(), null, JsonNode.class).getBody();
+        assertThat(updated.get("adresse").asText()).isEqualTo("Lot II A 12");
     }
 
     @Test
@@ -143,9 +152,13 @@ class AccountTest extends ApielpTest {
         assertThat(opened.get("open").asBoolean()).isTrue();
         assertThat(opened.at("/notification/dateVue").isNull()).isFalse();
 
-        call(HttpMethod.PUT, "/notification/delete/" + link.get("idTuteurNotif").asLong(), null, null, Void.class);
+        jdbc.update("update notification set dateVue = now() - interval 40 day where idNotification = ?", link.at("/notification/id").asLong());
         assertThat(rest.getForObject(list, JsonNode.class).findValues("idTuteurNotif").stream().map(JsonNode::asLong))
                 .doesNotContain(link.get("idTuteurNotif").asLong());
+
+        call(HttpMethod.PUT, "/notification/delete/" + link.get("idTuteurNotif").asLong(), null, null, Void.class);
+        assertThat(jdbc.queryForObject("select count(*) from tuteurNotif where idTuteurNotif = ?", Integer.class,
+                link.get("idTuteurNotif").asLong())).isZero();
 
         call(HttpMethod.DELETE, "/employe/" + user.id(), null, null, Void.class);
         assertThat(etatOf("nonValider", user.id())).isNull();

@@ -8,22 +8,34 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
+import org.springframework.messaging.Message;
 import org.springframework.messaging.converter.CompositeMessageConverter;
 import org.springframework.messaging.converter.MappingJackson2MessageConverter;
 import org.springframework.messaging.converter.StringMessageConverter;
+import org.springframework.messaging.simp.stomp.StompCommand;
 import org.springframework.messaging.simp.stomp.StompFrameHandler;
+import org.springframework.messaging.simp.stomp.StompHeaderAccessor;
 import org.springframework.messaging.simp.stomp.StompHeaders;
 import org.springframework.messaging.simp.stomp.StompSession;
 import org.springframework.messaging.simp.stomp.StompSessionHandlerAdapter;
+import org.springframework.messaging.support.MessageBuilder;
+import org.springframework.web.socket.CloseStatus;
 import org.springframework.web.socket.client.standard.StandardWebSocketClient;
+import org.springframework.web.socket.messaging.SessionDisconnectEvent;
+import org.springframework.web.socket.messaging.SessionSubscribeEvent;
 import org.springframework.web.socket.messaging.WebSocketStompClient;
 
 class StompTest extends ApielpTest {
@@ -104,5 +116,37 @@ class StompTest extends ApielpTest {
         assertThat(message.get("message").asText()).endsWith("Nouvelle M°: " + matricule + " ");
         assertThat(message.get("date").isNull()).isFalse();
         session.disconnect();
+    }
+
+    @Test
+    void subscribesAndDisconnectsOnManyThreadsAtOnceAreAllTracked() throws Exception {
+        List<Callable<Boolean>> subscribes = new ArrayList<>();
+        List<Callable<Boolean>> disconnects = new ArrayList<>();
+        for (int i = 0; i < 1000; i++) {
+            String sessionId = unique("s");
+            StompHeaderAccessor frame = StompHeaderAccessor.create(StompCommand.SUBSCRIBE);
+            frame.setSessionId(sessionId);
+            frame.setSubscriptionId("sub-0");
+            frame.setDestination("/notif/all/" + sessionId);
+            Message<byte[]> message = MessageBuilder.createMessage(new byte[0], frame.getMessageHeaders());
+            subscribes.add(() -> {
+                sessionManager.handleSessionSubscribe(new SessionSubscribeEvent(this, message));
+                return sessionManager.isUrlActive("/notif/all/" + sessionId);
+            });
+            disconnects.add(() -> {
+                sessionManager.handleSessionDisconnect(new SessionDisconnectEvent(this, message, sessionId, CloseStatus.NORMAL));
+                return !sessionManager.isUrlActive("/notif/all/" + sessionId);
+            });
+        }
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        try {
+            for (List<Callable<Boolean>> step : List.of(subscribes, disconnects)) {
+                for (Future<Boolean> done : threads.invokeAll(step)) {
+                    assertThat(done.get()).isTrue();
+                }
+            }
+        } finally {
+            threads.shutdown();
+        }
     }
 }

@@ -105,6 +105,21 @@ class WorkTest extends ApielpTest {
 
         call(HttpMethod.DELETE, "/conge/delete/" + all.get(0).get("idConge").asLong(), null, null, String.class);
         assertThat(leaves(user.id())).hasSize(2);
+
+        // Over the turn of a year, and over the whole of July.
+        askLeave(user.id(), "2023-12-28", "2024-01-02", true, false);
+        askLeave(user.id(), "2024-06-25", "2024-08-05", true, false);
+        for (int i = 0; i < 2; i++) {
+            ObjectNode conge = (ObjectNode) leaves(user.id()).get(i);
+            conge.put("statut", "ACCEPTER");
+            call(HttpMethod.PUT, "/conge/modif", null, conge, Void.class);
+        }
+        assertThat(rest.getForObject("/conge/info/" + user.id() + "/12/2024", JsonNode.class)).isEmpty();
+        JsonNode july = rest.getForObject("/conge/info/" + user.id() + "/7/2024", JsonNode.class);
+        assertThat(july.findValuesAsText("dateDebut")).containsExactly("2024-07-01");
+        assertThat(july.findValuesAsText("dateFin")).containsExactly("2024-07-31");
+        assertThat(rest.getForObject("/conge/perMonth/2024/" + user.id(), double[].class))
+                .containsExactly(2, 0, 0, 0, 0, 6, 31, 5, 0, 0, 0, 0);
     }
 
     @Test

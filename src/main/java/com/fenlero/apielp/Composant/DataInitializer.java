@@ -50,7 +50,7 @@ public class DataInitializer {
 			titreNotifRepository.save(new TitreNotif("Congé Refusé", "Votre demande de congé pour la période du %s au %s a été refusée.",2));
 			titreNotifRepository.save(new TitreNotif("Bulletin de Paie", "Votre bulletin de paie de %s a été ajouté à votre espace personnel.",2));
 			titreNotifRepository.save(new TitreNotif("Rendu Non Fait", "Votre rapport hebdomadaire pour la semaine dernière (%s - %s) est non soumis.",2));
-			titreNotifRepository.save(new TitreNotif("Rendu Terminé", "%s (ID : %s) vient de finaliser son rapport hebdomadaire pour la période du %s au 7 %s.",1));	
+			titreNotifRepository.save(new TitreNotif("Rendu Terminé", "%s (ID : %s) vient de finaliser son rapport hebdomadaire pour la période du %s au %s.",1));	
         }
     }
 }

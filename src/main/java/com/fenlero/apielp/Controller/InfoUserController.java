@@ -10,7 +10,6 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.GetMapping;
-import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -31,10 +30,10 @@ public class InfoUserController {
         return employeService.getById(token);
     }
 
-    @PostMapping("/employe/{prevMdp}")
-    public ResponseEntity<String> updateEmp(@RequestBody Allinfo allinfo,@PathVariable String prevMdp ) throws Exception{
+    @PostMapping("/employe")
+    public ResponseEntity<String> updateEmp(@RequestBody Allinfo allinfo) throws Exception{
         try{
-            return employeService.updateEmp(allinfo,prevMdp);
+            return employeService.updateEmp(allinfo,allinfo.getPrevMdp());
         }catch(RuntimeException e){
             return new ResponseEntity<>(e.getMessage(),HttpStatus.BAD_REQUEST);
         }

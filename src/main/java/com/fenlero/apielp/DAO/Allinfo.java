@@ -39,6 +39,8 @@ public class Allinfo {
     String contact;
     String login;
     String mdp;
+    // The current password that a profile update must give; it travels in the body, not the URL.
+    String prevMdp;
     Long idEmp;
     String profile;
     String matricule;
@@ -248,6 +250,14 @@ public class Allinfo {
 
     public void setMdp(String mdp) {
         this.mdp = mdp;
+    }
+
+    public String getPrevMdp() {
+        return prevMdp;
+    }
+
+    public void setPrevMdp(String prevMdp) {
+        this.prevMdp = prevMdp;
     }
 
     public Long getIdEmp() {

@@ -12,7 +12,7 @@ import jakarta.persistence.UniqueConstraint;
 
 @Entity
 @Table(name = "login", uniqueConstraints = {
-        @UniqueConstraint(columnNames = "matricule")
+        @UniqueConstraint(columnNames = "login")
 })
 public class Login {
 

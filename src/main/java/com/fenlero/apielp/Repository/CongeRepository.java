@@ -39,7 +39,7 @@ public interface CongeRepository extends JpaRepository<Conge, Long> {
 
     /**
      * Always returns 12 values, January first. Months with no accepted leave are filled with 0 by
-     * the outer LEFT JOIN. A leave counts only toward months it starts or ends in. The database
+     * the outer LEFT JOIN. A leave counts toward each month it has a day in. The database
      * must provide getDateDebut, getDateFin and getExtraTime.
      */
     @Query(value = """
@@ -69,12 +69,9 @@ public interface CongeRepository extends JpaRepository<Conge, Long> {
                 FROM conge
                          RIGHT JOIN allMonth AS gs ON TRUE
                 WHERE
-                    (YEAR(dateDebut) = :an OR YEAR(dateFin) = :an)
+                    getDateDebut(dateDebut, gs.mois, :an) <= getDateFin(dateFin, gs.mois, :an)
                   AND idemp = :idEmp
                   AND statut = 'ACCEPTER'
-                  AND (
-                            MONTH(dateDebut) = gs.mois OR MONTH(dateFin) = gs.mois
-                    )
                 GROUP BY gs.mois
             )
             SELECT COALESCE(total, 0) AS total

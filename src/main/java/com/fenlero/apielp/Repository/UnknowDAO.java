@@ -10,7 +10,7 @@ import org.springframework.data.repository.query.Param;
 
 public interface UnknowDAO extends JpaRepository<InfoConge, Long> {
     /**
-     * Accepted leaves that start or end in the given month of year an. Start and end pass through
+     * Accepted leaves that have a day in the given month of year an. Start and end pass through
      * the stored functions getDateDebut and getDateFin, while dateDemande and cause are returned
      * as stored.
      */
@@ -23,13 +23,9 @@ public interface UnknowDAO extends JpaRepository<InfoConge, Long> {
                 cause
             FROM conge
             WHERE
-                (YEAR(dateDebut) = :an OR YEAR(dateFin) = :an)
+                getDateDebut(dateDebut, :month, :an) <= getDateFin(dateFin, :month, :an)
               AND idemp = :idEmp
               AND statut = 'ACCEPTER'
-              AND (
-                        MONTH(dateDebut) = :month
-                    OR MONTH(dateFin) = :month
-                )
             """, nativeQuery = true)
     public List<InfoConge> findSlashDate(@Param("month") int month, @Param("an") int an, @Param("idEmp") long idEmp);
 }

@@ -175,7 +175,7 @@ public class LoginService implements UserDetailsService {
 
     @Transactional
     public ResponseEntity<String> logOut(String token){
-        Employe emp = employeRepository.findById(jwtUtil.getIdEmp(token)).orElseThrow();
+        Employe emp = employeRepository.findById(jwtUtil.getIdEmp(token)).orElse(null);
 
         if (emp==null){
             return ResponseEntity.status(401).body("Vous n'êtes pas autorisé pour faire ce requête");
@@ -234,21 +234,19 @@ public class LoginService implements UserDetailsService {
         Employe employe = employeRepository.findById(info.getIdEmp()).orElseThrow(() -> new Exception("cet employé n'est pas valide"));
         Login loginEntity = loginRepository.findByEmploye_IdEmp(employe.getIdEmp());
 
-        if (!prevMdp.equals(loginEntity.getMdp())){
-            if (!passwordEncoder.matches(prevMdp,loginEntity.getMdp())){
-                return ResponseEntity.status(400).body("Précedent mot de passe non valide!");
-            } else {
-                List<Login> allbyLogin = loginRepository.findAllByLogin(info.getLogin());
-                if (allbyLogin.size() != 0){
-                    if (!(allbyLogin.size() == 1 && allbyLogin.get(0).getId().intValue() == loginEntity.getId().intValue())){
-                        return ResponseEntity.status(400).body("Changez votre login!");
-                    }
+        if (!passwordEncoder.matches(prevMdp,loginEntity.getMdp())){
+            return ResponseEntity.status(400).body("Précedent mot de passe non valide!");
+        } else {
+            List<Login> allbyLogin = loginRepository.findAllByLogin(info.getLogin());
+            if (allbyLogin.size() != 0){
+                if (!(allbyLogin.size() == 1 && allbyLogin.get(0).getId().intValue() == loginEntity.getId().intValue())){
+                    return ResponseEntity.status(400).body("Changez votre login!");
                 }
-                loginEntity.setLogin(info.getLogin());
-                loginEntity.setMdp(passwordEncoder.encode(info.getMdp()));
-                loginRepository.save(loginEntity);
-                tempLoginRepository.deleteByEmploye_IdEmp(employe.getIdEmp());
             }
+            loginEntity.setLogin(info.getLogin());
+            loginEntity.setMdp(passwordEncoder.encode(info.getMdp()));
+            loginRepository.save(loginEntity);
+            tempLoginRepository.deleteByEmploye_IdEmp(employe.getIdEmp());
         }
 
         employe.setType(info.getType());

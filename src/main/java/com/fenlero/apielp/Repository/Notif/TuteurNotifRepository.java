@@ -14,7 +14,7 @@ import org.springframework.data.repository.query.Param;
 public interface TuteurNotifRepository extends JpaRepository<TuteurNotif,Long> {
 
     @Query(value = "select * from tuteurNotif join notification n on n.idNotification = tuteurNotif.idNotif\n" +
-            "where abs(datediff(coalesce(dateVue,now()),now())<30) and idUtilisateur=:id and isDeleted=false order by dateInsert desc\n",nativeQuery = true)
+            "where abs(datediff(coalesce(dateVue,now()),now()))<30 and idUtilisateur=:id and isDeleted=false order by dateInsert desc\n",nativeQuery = true)
     List<TuteurNotif> allNotifByUser(@Param("id") int id);
 
     public TuteurNotif getTuteurNotifByIdTuteurNotif(long idTuteurNotif);

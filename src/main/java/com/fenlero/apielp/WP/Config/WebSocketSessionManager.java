@@ -22,7 +22,7 @@ public class WebSocketSessionManager {
     private final List<SessionWP> sessionManager = new ArrayList<>();
 
     @EventListener
-    public void handleSessionSubscribe(SessionSubscribeEvent event) {
+    public synchronized void handleSessionSubscribe(SessionSubscribeEvent event) {
         StompHeaderAccessor headerAccessor = MessageHeaderAccessor.getAccessor(event.getMessage(), StompHeaderAccessor.class);
 
         if (headerAccessor != null) {
@@ -37,7 +37,7 @@ public class WebSocketSessionManager {
     }
 
     @EventListener
-    public void handleSessionUnsubscribe(SessionUnsubscribeEvent event) {
+    public synchronized void handleSessionUnsubscribe(SessionUnsubscribeEvent event) {
         StompHeaderAccessor headerAccessor = MessageHeaderAccessor.getAccessor(event.getMessage(), StompHeaderAccessor.class);
 
         if (headerAccessor != null) {
@@ -49,7 +49,7 @@ public class WebSocketSessionManager {
     }
 
     @EventListener
-    public void handleSessionDisconnect(SessionDisconnectEvent event) {
+    public synchronized void handleSessionDisconnect(SessionDisconnectEvent event) {
         String sessionId = event.getSessionId();
 
         // Disconnect drops the whole session, whether or not unsubscribe frames came first. The id
@@ -64,7 +64,7 @@ public class WebSocketSessionManager {
     }
 
     // Méthode pour vérifier si une URL a une session active
-    public boolean isUrlActive(String url) {
+    public synchronized boolean isUrlActive(String url) {
         // True if any listed session has a subscription whose destination equals url, ignoring
         // case.
         return sessionManager.stream().anyMatch(session -> session.isUrlActive(url));
