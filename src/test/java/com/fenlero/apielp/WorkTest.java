@@ -29,6 +29,11 @@ class WorkTest extends ApielpTest {
                 "idEmp", Map.of("idEmp", idEmp), "matinDebut", matinDebut, "matinFin", matinFin), String.class);
     }
 
+    private void accept(JsonNode conge) {
+        ((ObjectNode) conge).put("statut", "ACCEPTER");
+        call(HttpMethod.PUT, "/conge/modif", null, conge, Void.class);
+    }
+
     private JsonNode leaves(long idEmp) {
         return rest.getForObject("/conge/" + idEmp, JsonNode.class);
     }
@@ -85,11 +90,8 @@ class WorkTest extends ApielpTest {
         JsonNode pending = rest.getForObject("/conge/nonValider", JsonNode.class);
         assertThat(pending.findValues("idConge").stream().map(JsonNode::asLong))
                 .contains(all.get(0).get("idConge").asLong());
-        for (int i = 1; i < 3; i++) {
-            ObjectNode conge = (ObjectNode) all.get(i);
-            conge.put("statut", "ACCEPTER");
-            call(HttpMethod.PUT, "/conge/modif", null, conge, Void.class);
-        }
+        accept(all.get(1));
+        accept(all.get(2));
         assertThat(rest.getForObject("/conge/nonValider", JsonNode.class).findValues("idConge").stream().map(JsonNode::asLong))
                 .doesNotContain(all.get(1).get("idConge").asLong(), all.get(2).get("idConge").asLong());
 
@@ -109,11 +111,8 @@ class WorkTest extends ApielpTest {
         // Over the turn of a year, and over the whole of July.
         askLeave(user.id(), "2023-12-28", "2024-01-02", true, false);
         askLeave(user.id(), "2024-06-25", "2024-08-05", true, false);
-        for (int i = 0; i < 2; i++) {
-            ObjectNode conge = (ObjectNode) leaves(user.id()).get(i);
-            conge.put("statut", "ACCEPTER");
-            call(HttpMethod.PUT, "/conge/modif", null, conge, Void.class);
-        }
+        accept(leaves(user.id()).get(0));
+        accept(leaves(user.id()).get(1));
         assertThat(rest.getForObject("/conge/info/" + user.id() + "/12/2024", JsonNode.class)).isEmpty();
         JsonNode july = rest.getForObject("/conge/info/" + user.id() + "/7/2024", JsonNode.class);
         assertThat(july.findValuesAsText("dateDebut")).containsExactly("2024-07-01");
