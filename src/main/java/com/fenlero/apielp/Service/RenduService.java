@@ -1,7 +1,6 @@
 package com.fenlero.apielp.Service;
 
 import com.fenlero.apielp.DAO.RenduDAO;
-import com.fenlero.apielp.Model.Employe;
 import com.fenlero.apielp.Model.Rendu;
 import com.fenlero.apielp.Repository.DaoRenduRepository;
 import com.fenlero.apielp.Repository.EmployeRepository;
@@ -35,7 +34,7 @@ public class RenduService {
         newRendu.setStatut(Rendu.Statut.fromValue(rendu.getStatut()));
         newRendu.setTache(rendu.getTache());
         // Only the employee id is needed; an unknown id surfaces only when the reference is used.
-        newRendu.setEmploye((Employe) this.emp.getById(rendu.getEmploye()));
+        newRendu.setEmploye(this.emp.getById(rendu.getEmploye()));
 
         // Enregistrement dans la base de données
         Rendu savedRendu = this.renduRepository.save(newRendu);
